@@ -119,7 +119,7 @@ public class website4 extends AppCompatActivity {
     public class CustomWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webview, WebResourceRequest request) {
-            return false;
+            return shouldOverrideUrlLoading(webview, request.getUrl().toString());
         }
 
         public boolean shouldOverrideUrlLoading ( WebView webView,String url) {
