@@ -32,7 +32,6 @@ public class bTest {
         timeSource.set(null, null);
     }
 
-    // waits for the sync task on the time source's thread pool and its end on the main thread
     private static void settle() throws Exception {
         com.startapp.networkTest.threads.a.a().b().submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
