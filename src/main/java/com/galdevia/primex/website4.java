@@ -100,7 +100,7 @@ public class website4 extends AppCompatActivity {
                 frameLayout.setOnTouchListener(null);
             }
         });
-       WebView mWebView = new WebView(context);
+       WebView mWebView = webView;
 
         mWebView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024); // 5MB
         mWebView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
@@ -128,7 +128,7 @@ public class website4 extends AppCompatActivity {
                 Toast.makeText(website4.this, "Please wait ...loading", Toast.LENGTH_LONG).show();
 
             }
-            if (url.equals("http://pages.example/KIDSHAIRSTYLES/website4i.html")) {
+            else if (url.equals("http://pages.example/KIDSHAIRSTYLES/website4i.html")) {
                 Toast.makeText(website4.this, "Please wait ...loading", Toast.LENGTH_LONG).show();
 
             }

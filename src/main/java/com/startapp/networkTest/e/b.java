@@ -15,15 +15,15 @@ import java.util.TimeZone;
 
 public class b {
     private static final String a_4 = b.class.getSimpleName();
-    private long e;
-    private long h = -1L;
-    private long i = -1L;
-    private boolean d = false;
-    private boolean c = false;
-    private long f = -1L;
-    private long g = -1L;
+    private volatile long e;
+    private volatile long h = -1L;
+    private volatile long i = -1L;
+    private volatile boolean d = false;
+    private volatile boolean c = false;
+    private volatile long f = -1L;
+    private volatile long g = -1L;
     private com.startapp.networkTest.e.a j = new com.startapp.networkTest.e.a();
-    private boolean b_3 = false;
+    private volatile boolean b_3 = false;
 
     public b() {
         if(c_2.d().w()) {
