@@ -2,7 +2,6 @@ package com.galdevia.primex;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,14 +24,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.startapp.sdk.adsbase.StartAppAd;
 
 public class website4 extends AppCompatActivity {
-    final Context context = this;
     private WebView webView;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebViewClient(new CustomWebViewClient ());
         webView.loadUrl("http://www.school.example/cbt/ncee/index.php");
 
@@ -75,10 +73,10 @@ public class website4 extends AppCompatActivity {
             }
         });
 
-        final FrameLayout frameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        final FrameLayout frameLayout = findViewById(R.id.frame_layout);
         frameLayout.getBackground().setAlpha(0);
 
-        final FloatingActionsMenu fabMenu = (FloatingActionsMenu) findViewById(R.id.fab_menu);
+        final FloatingActionsMenu fabMenu = findViewById(R.id.fab_menu);
         fabMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             @Override
             public void onMenuExpanded() {
@@ -100,17 +98,15 @@ public class website4 extends AppCompatActivity {
                 frameLayout.setOnTouchListener(null);
             }
         });
-       WebView mWebView = webView;
+        webView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024); // 5MB
+        webView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
+        webView.getSettings().setAllowFileAccess(true);
+        webView.getSettings().setAppCacheEnabled(true);
+        webView.getSettings().setJavaScriptEnabled(true);
 
-        mWebView.getSettings().setAppCacheMaxSize(5 * 1024 * 1024); // 5MB
-        mWebView.getSettings().setAppCachePath(getApplicationContext().getCacheDir().getAbsolutePath());
-        mWebView.getSettings().setAllowFileAccess(true);
-        mWebView.getSettings().setAppCacheEnabled(true);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-
-       mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+       webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // prefer the cache, fall back to the network
-        mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 
     }
     // START CLASS CUSTOMWEBVIEWBROWSER
