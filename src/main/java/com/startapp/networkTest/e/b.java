@@ -10,41 +10,40 @@ import com.startapp.networkTest.c_2;
 import com.startapp.networkTest.data.TimeInfo;
 import com.startapp.networkTest.enums.TimeSources;
 
-import java.util.Date;
 import java.util.TimeZone;
 
 public class b {
-    private static final String a_4 = b.class.getSimpleName();
-    private volatile long e;
-    private volatile long h = -1L;
-    private volatile long i = -1L;
-    private volatile boolean d = false;
-    private volatile boolean c = false;
-    private volatile long f = -1L;
-    private volatile long g = -1L;
-    private com.startapp.networkTest.e.a j = new com.startapp.networkTest.e.a();
-    private volatile boolean b_3 = false;
+    private static final String TAG = b.class.getSimpleName();
+    private volatile long failedSyncElapsed;
+    private volatile long gpsFixElapsed = -1L;
+    private volatile long gpsFixTime = -1L;
+    private volatile boolean gpsSynced = false;
+    private volatile boolean ntpSynced = false;
+    private volatile long ntpSyncElapsed = -1L;
+    private volatile long ntpSyncTime = -1L;
+    private a ntpClient = new a();
+    private volatile boolean syncing = false;
 
     public b() {
         if(c_2.d().w()) {
-            this.d();
+            this.sync();
         }
 
     }
 
-    private void d() {
-        if(Build.VERSION.SDK_INT < 11) {
-            (new a()).execute(new Void[0]);
+    private void sync() {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+            (new SyncTask()).execute();
         } else {
-            (new a()).executeOnExecutor(com.startapp.networkTest.threads.a.a().b(), new Void[0]);
+            (new SyncTask()).executeOnExecutor(com.startapp.networkTest.threads.a.a().b());
         }
 
     }
 
     // retries at most every 30 seconds after a failed attempt
-    private void e() {
-        if(c_2.d().w() && !this.b_3 && SystemClock.elapsedRealtime() - this.e > 30000L) {
-            this.d();
+    private void syncIfDue() {
+        if(c_2.d().w() && !this.syncing && SystemClock.elapsedRealtime() - this.failedSyncElapsed > 30000L) {
+            this.sync();
         }
 
     }
@@ -52,28 +51,28 @@ public class b {
     public static TimeInfo a() {
         b instance = c_2.b();
         TimeInfo info = new TimeInfo();
-        info.IsSynced = instance.c || instance.d;
+        info.IsSynced = instance.ntpSynced || instance.gpsSynced;
         long time;
-        if(instance.d && instance.h > instance.f) {
-            time = instance.i + (SystemClock.elapsedRealtime() - instance.h);
+        if(instance.gpsSynced && instance.gpsFixElapsed > instance.ntpSyncElapsed) {
+            time = instance.gpsFixTime + (SystemClock.elapsedRealtime() - instance.gpsFixElapsed);
             info.DeviceDriftMillis = System.currentTimeMillis() - time;
-            info.MillisSinceLastSync = time - instance.i;
+            info.MillisSinceLastSync = time - instance.gpsFixTime;
             info.TimeSource = TimeSources.GPS;
             // resync when the NTP time is older than eight hours
-            if(SystemClock.elapsedRealtime() - instance.f > 28800000L) {
-                instance.e();
+            if(SystemClock.elapsedRealtime() - instance.ntpSyncElapsed > 28800000L) {
+                instance.syncIfDue();
             }
-        } else if(instance.c) {
-            if(SystemClock.elapsedRealtime() - instance.f > 28800000L) {
-                instance.e();
+        } else if(instance.ntpSynced) {
+            if(SystemClock.elapsedRealtime() - instance.ntpSyncElapsed > 28800000L) {
+                instance.syncIfDue();
             }
 
-            time = instance.g + (SystemClock.elapsedRealtime() - instance.f);
+            time = instance.ntpSyncTime + (SystemClock.elapsedRealtime() - instance.ntpSyncElapsed);
             info.DeviceDriftMillis = System.currentTimeMillis() - time;
-            info.MillisSinceLastSync = time - instance.g;
+            info.MillisSinceLastSync = time - instance.ntpSyncTime;
             info.TimeSource = TimeSources.NTP;
         } else {
-            instance.e();
+            instance.syncIfDue();
             time = System.currentTimeMillis();
             info.TimeSource = TimeSources.Device;
         }
@@ -95,61 +94,52 @@ public class b {
 
     public static long b() {
         b instance = c_2.b();
-        if(instance.d && instance.h > instance.f) {
-            if(SystemClock.elapsedRealtime() - instance.f > 28800000L) {
-                instance.e();
+        if(instance.gpsSynced && instance.gpsFixElapsed > instance.ntpSyncElapsed) {
+            if(SystemClock.elapsedRealtime() - instance.ntpSyncElapsed > 28800000L) {
+                instance.syncIfDue();
             }
 
-            return instance.i + (SystemClock.elapsedRealtime() - instance.h);
-        } else if(instance.c) {
-            if(SystemClock.elapsedRealtime() - instance.f > 28800000L) {
-                instance.e();
+            return instance.gpsFixTime + (SystemClock.elapsedRealtime() - instance.gpsFixElapsed);
+        } else if(instance.ntpSynced) {
+            if(SystemClock.elapsedRealtime() - instance.ntpSyncElapsed > 28800000L) {
+                instance.syncIfDue();
             }
 
-            return instance.g + (SystemClock.elapsedRealtime() - instance.f);
+            return instance.ntpSyncTime + (SystemClock.elapsedRealtime() - instance.ntpSyncElapsed);
         } else {
-            instance.e();
+            instance.syncIfDue();
             return System.currentTimeMillis();
         }
 
     }
 
     public final void a(Location location) {
-        this.i = location.getTime();
-        this.h = SystemClock.elapsedRealtime();
-        this.d = true;
+        this.gpsFixTime = location.getTime();
+        this.gpsFixElapsed = SystemClock.elapsedRealtime();
+        this.gpsSynced = true;
     }
 
-    final class a extends AsyncTask<Void, Void, Void> {
-        private b a;
-
-        a() {
-            super();
-            this.a = b.this;
-        }
-
+    final class SyncTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected final void onPreExecute() {
-            a.b_3 = true;
+            syncing = true;
         }
 
         @Override
         protected final Void doInBackground(Void... params) {
             try {
-                if(a.j.a("0.de.pool.ntp.org")) {
-                    long ntpTime = a.j.a();
+                if(ntpClient.a("0.de.pool.ntp.org")) {
+                    long ntpTime = ntpClient.a();
                     // accept only plausible NTP results
                     if(ntpTime > 1458564533202L && ntpTime < 3468524400000L) {
-                        a.f = SystemClock.elapsedRealtime();
-                        a.g = ntpTime;
-                        new StringBuilder("Time: ").append(new Date(a.g).toString());
-                        a.c = true;
+                        ntpSyncElapsed = SystemClock.elapsedRealtime();
+                        ntpSyncTime = ntpTime;
+                        ntpSynced = true;
                     }
                 } else {
-                    a.e = SystemClock.elapsedRealtime();
+                    failedSyncElapsed = SystemClock.elapsedRealtime();
                 }
             } catch (Exception ignored) {
-                ;
             }
 
             return null;
@@ -157,7 +147,7 @@ public class b {
 
         @Override
         protected final void onPostExecute(Void result) {
-            a.b_3 = false;
+            syncing = false;
         }
     }
 }
